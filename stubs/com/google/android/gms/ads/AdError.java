@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no network and no ads,
+// only the members that the app calls.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
