@@ -1,7 +1,14 @@
 package zeka.aesthetic.wallpapers;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
@@ -9,6 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A storage bucket of the stand-in in a test's own folder, with small images of its own. */
 public final class Bucket {
@@ -34,5 +44,21 @@ public final class Bucket {
     /** Points the stand-in at a bucket that isn't there, as when storage is out of reach. */
     public static void outOfReach(File folder) {
         System.setProperty(FirebaseStorage.BUCKET_PROPERTY, new File(folder, "missing").getAbsolutePath());
+    }
+
+    /** Runs what the main looper has due, storage listeners and layout frames included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The names on the category cards of a list, in its order. */
+    public static List<String> names(RecyclerView categories) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder card = categories.getAdapter().createViewHolder(categories, 0);
+            categories.getAdapter().bindViewHolder(card, i);
+            names.add(((TextView) card.itemView.findViewById(R.id.detail_category_tv)).getText().toString());
+        }
+        return names;
     }
 }

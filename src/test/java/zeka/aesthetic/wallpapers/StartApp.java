@@ -1,11 +1,7 @@
 package zeka.aesthetic.wallpapers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app as its users do, in its host here: Robolectric launches the manifest's launcher
@@ -34,16 +28,9 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity home = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bucket.idle();
 
-        RecyclerView categories = home.findViewById(R.id.home_categories_recycler);
-        List<CharSequence> names = new ArrayList<>();
-        for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder card = categories.getAdapter().createViewHolder(categories, 0);
-            categories.getAdapter().bindViewHolder(card, i);
-            names.add(((TextView) card.itemView.findViewById(R.id.detail_category_tv)).getText());
-        }
-        System.out.println("Categories: " + String.join(", ", names));
+        System.out.println("Categories: " + String.join(", ", Bucket.names(home.findViewById(R.id.home_categories_recycler))));
         System.out.println("Recent: " + count(home, R.id.recent_home_recycler) + " images");
         System.out.println("Random: " + count(home, R.id.random_home_recycler) + " images");
     }

@@ -1,10 +1,10 @@
 package zeka.aesthetic.wallpapers.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,7 +28,7 @@ public class GridPageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridPage.class)
                 .putExtra("type", category).putExtra("category", category);
         GridPage page = Robolectric.buildActivity(GridPage.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Bucket.idle();
         return page;
     }
 
@@ -41,5 +41,26 @@ public class GridPageTest {
         assertEquals(3, ((GridLayoutManager) page.gridRecycler.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, page.progressBar.getVisibility());
         assertEquals(View.GONE, page.tryAgain.getVisibility());
+    }
+
+    @Test
+    public void failedStorageHidesTheSpinnerAndShowsTryAgain() {
+        Bucket.outOfReach(folder.getRoot());
+        GridPage page = open("recent");
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, page.tryAgain.getVisibility());
+        assertEquals(0, page.gridAdapter.getItemCount());
+    }
+
+    @Test
+    public void aThumbnailTapOpensTheSliderOnTheGridAtThatImage() throws Exception {
+        new Bucket(folder.getRoot()).image("random/a.jpg").image("random/b.jpg").image("random/c.jpg");
+        GridPage page = open("random");
+        page.gridRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SliderPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(page.gridImages, next.getParcelableArrayListExtra("images"));
+        assertEquals(2, next.getIntExtra("clickedImage", -1));
+        assertTrue(page.gridImages.get(2).getPath().endsWith("random/c.jpg"));
     }
 }
