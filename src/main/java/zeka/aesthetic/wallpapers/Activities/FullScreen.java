@@ -523,7 +523,7 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
         // A java.sql.Timestamp string contains spaces, colons and fractional seconds, which end up
         // in the file name.
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, new Timestamp(new Date().getTime()) + "Image.png");
-        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getResources().getString(R.string.file_saving_folder_path_name) + "/");
         Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {

@@ -1,0 +1,74 @@
+package zeka.aesthetic.wallpapers.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import zeka.aesthetic.wallpapers.Activities.Home;
+import zeka.aesthetic.wallpapers.Activities.SliderPage;
+import zeka.aesthetic.wallpapers.Bucket;
+import zeka.aesthetic.wallpapers.DB.FavoriteDB;
+import zeka.aesthetic.wallpapers.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteFragmentTest {
+    private final FavoriteDB db = new FavoriteDB(RuntimeEnvironment.getApplication());
+
+    private static FavoriteFragment favouritesTab() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.bottom_fav).performClick();
+        Bucket.idle();
+        return (FavoriteFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    @Test
+    public void saysSoWhenThereAreNoFavourites() {
+        FavoriteFragment tab = favouritesTab();
+        assertEquals(View.VISIBLE, tab.noImagesToShow.getVisibility());
+        assertEquals("No images to show yet!", tab.noImagesToShow.getText().toString());
+        assertEquals(0, tab.favRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsNewestFirstAndATapOpensTheSliderAtThatImage() {
+        db.AddFavorite("file:///a.jpg");
+        db.AddFavorite("file:///b.jpg");
+        db.AddFavorite("file:///c.jpg");
+        FavoriteFragment tab = favouritesTab();
+        assertEquals(View.INVISIBLE, tab.noImagesToShow.getVisibility());
+        List<Uri> newestFirst = List.of(Uri.parse("file:///c.jpg"), Uri.parse("file:///b.jpg"), Uri.parse("file:///a.jpg"));
+        assertEquals(newestFirst, tab.favImagesUri);
+
+        tab.favRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(SliderPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(newestFirst, next.getParcelableArrayListExtra("images"));
+        assertEquals(1, next.getIntExtra("clickedImage", -1));
+    }
+
+    @Test
+    public void aHeartTapRemovesTheImageAndASecondAddsItBack() {
+        db.AddFavorite("file:///a.jpg");
+        db.AddFavorite("file:///b.jpg");
+        FavoriteFragment tab = favouritesTab();
+        View heart = tab.favRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_add_image);
+        heart.performClick();
+        assertFalse(db.checkForEntry("file:///a.jpg"));
+        assertTrue(db.checkForEntry("file:///b.jpg"));
+        heart.performClick();
+        assertTrue(db.checkForEntry("file:///a.jpg"));
+    }
+}
