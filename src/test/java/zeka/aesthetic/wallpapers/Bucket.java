@@ -2,6 +2,8 @@ package zeka.aesthetic.wallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -12,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,8 +25,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A storage bucket of the stand-in in a test's own folder, with small images of its own. */
+/**
+ * A storage bucket of the stand-in in a test's own folder, with small images of its own; and the
+ * screens that a test starts on it.
+ */
 public final class Bucket {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
     private final File root;
 
     public Bucket(File root) {
@@ -60,5 +69,24 @@ public final class Bucket {
             names.add(((TextView) card.itemView.findViewById(R.id.detail_category_tv)).getText().toString());
         }
         return names;
+    }
+
+    /** Starts a screen with the intent that the app sends it, and lets its loads finish. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Closes every screen started, as when the app ends. Each test that starts one runs this after it,
+     * or AppCompat's night mode would recreate those screens in later tests.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 }

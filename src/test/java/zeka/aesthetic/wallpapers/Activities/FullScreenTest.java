@@ -18,12 +18,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +40,11 @@ import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
+
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
 
     @Rule
@@ -58,9 +63,7 @@ public class FullScreenTest {
     private FullScreen open(int clickedImage) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreen.class)
                 .putParcelableArrayListExtra("images", images).putExtra("clickedImage", clickedImage);
-        FullScreen screen = Robolectric.buildActivity(FullScreen.class, intent).setup().get();
-        Bucket.idle();
-        return screen;
+        return Bucket.start(FullScreen.class, intent);
     }
 
     private static Dialog sheet(FullScreen screen) {
@@ -85,8 +88,7 @@ public class FullScreenTest {
         Intent toSlider = shadowOf(home).getNextStartedActivity();
         assertEquals(SliderPage.class.getName(), toSlider.getComponent().getClassName());
 
-        SliderPage slider = Robolectric.buildActivity(SliderPage.class, toSlider).setup().get();
-        Bucket.idle();
+        SliderPage slider = Bucket.start(SliderPage.class, toSlider);
         assertEquals(1, slider.viewPager2.getCurrentItem());
         View slide = slider.findViewById(R.id.ken_burn_view);
         slide.performClick();

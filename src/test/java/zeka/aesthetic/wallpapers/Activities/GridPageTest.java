@@ -10,26 +10,29 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import zeka.aesthetic.wallpapers.Bucket;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridPageTest {
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private GridPage open(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridPage.class)
                 .putExtra("type", category).putExtra("category", category);
-        GridPage page = Robolectric.buildActivity(GridPage.class, intent).setup().get();
-        Bucket.idle();
-        return page;
+        return Bucket.start(GridPage.class, intent);
     }
 
     @Test

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,16 +32,21 @@ import zeka.aesthetic.wallpapers.fragments.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static Home start() {
+    /** Starts the launcher, as a new start of the app: what was started before is closed. */
+    public static Home start() {
+        Bucket.closeAll();
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Home.class.getName(), launcher.getComponent().getClassName());
-        Home home = Robolectric.buildActivity(Home.class, launcher).setup().get();
-        Bucket.idle();
-        return home;
+        return Bucket.start(Home.class, launcher);
     }
 
     static RecyclerView list(Home home, int id) {

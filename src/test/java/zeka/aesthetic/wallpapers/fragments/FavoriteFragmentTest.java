@@ -9,15 +9,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import zeka.aesthetic.wallpapers.Activities.Home;
+import zeka.aesthetic.wallpapers.Activities.HomeTest;
 import zeka.aesthetic.wallpapers.Activities.SliderPage;
 import zeka.aesthetic.wallpapers.Bucket;
 import zeka.aesthetic.wallpapers.DB.FavoriteDB;
@@ -25,10 +26,15 @@ import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest {
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
+
     private final FavoriteDB db = new FavoriteDB(RuntimeEnvironment.getApplication());
 
     private static FavoriteFragment favouritesTab() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = HomeTest.start();
         home.findViewById(R.id.bottom_fav).performClick();
         Bucket.idle();
         return (FavoriteFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);

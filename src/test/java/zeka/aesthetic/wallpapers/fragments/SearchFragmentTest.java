@@ -8,27 +8,33 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import zeka.aesthetic.wallpapers.Activities.GridPage;
 import zeka.aesthetic.wallpapers.Activities.Home;
+import zeka.aesthetic.wallpapers.Activities.HomeTest;
 import zeka.aesthetic.wallpapers.Bucket;
 import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private SearchFragment searchTab() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = HomeTest.start();
         home.findViewById(R.id.bottom_search).performClick();
         Bucket.idle();
         return (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
