@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import zeka.aesthetic.wallpapers.R;
-import zeka.aesthetic.wallpapers.Utils.SoundPlayer;
 import zeka.aesthetic.wallpapers.Utils.ThemeManager;
 import zeka.aesthetic.wallpapers.fragments.CategoriesHomeFragment;
 import zeka.aesthetic.wallpapers.fragments.FavoriteFragment;
@@ -33,7 +32,6 @@ public class Home extends AppCompatActivity implements CategoriesHomeFragment.Vi
         //Initialize Bottom Navigation
         bottomNavigationView = findViewById(R.id.bottomNavigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
-            SoundPlayer.playButtonClickSound(Home.this);
             int id = item.getItemId();
             if (id == R.id.bottom_search) {
                 loadFragment(new SearchFragment());

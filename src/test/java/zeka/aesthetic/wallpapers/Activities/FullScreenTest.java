@@ -40,16 +40,16 @@ import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
-    @After
-    public void close() {
-        Bucket.closeAll();
-    }
-
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final ArrayList<Uri> images = new ArrayList<>();
+
+    @After
+    public void close() {
+        Bucket.closeAll();
+    }
 
     @Before
     public void bucket() throws Exception {

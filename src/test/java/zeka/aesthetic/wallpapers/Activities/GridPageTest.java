@@ -21,13 +21,13 @@ import zeka.aesthetic.wallpapers.Bucket;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridPageTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void close() {
         Bucket.closeAll();
     }
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private GridPage open(String category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GridPage.class)

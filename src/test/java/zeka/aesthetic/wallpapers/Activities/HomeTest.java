@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -32,13 +33,13 @@ import zeka.aesthetic.wallpapers.fragments.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void close() {
         Bucket.closeAll();
     }
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Starts the launcher, as a new start of the app: what was started before is closed. */
     public static Home start() {
@@ -47,6 +48,15 @@ public class HomeTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Home.class.getName(), launcher.getComponent().getClassName());
         return Bucket.start(Home.class, launcher);
+    }
+
+    /** Starts the launcher and taps a tab of the bottom navigation; returns the fragment shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(int tab) {
+        Home home = start();
+        home.findViewById(tab).performClick();
+        Bucket.idle();
+        return (T) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     static RecyclerView list(Home home, int id) {

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import zeka.aesthetic.wallpapers.Activities.Home;
 import zeka.aesthetic.wallpapers.Activities.HomeTest;
 import zeka.aesthetic.wallpapers.Activities.SliderPage;
 import zeka.aesthetic.wallpapers.Bucket;
@@ -26,23 +25,16 @@ import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest {
+    private final FavoriteDB db = new FavoriteDB(RuntimeEnvironment.getApplication());
+
     @After
     public void close() {
         Bucket.closeAll();
     }
 
-    private final FavoriteDB db = new FavoriteDB(RuntimeEnvironment.getApplication());
-
-    private static FavoriteFragment favouritesTab() {
-        Home home = HomeTest.start();
-        home.findViewById(R.id.bottom_fav).performClick();
-        Bucket.idle();
-        return (FavoriteFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
-    }
-
     @Test
     public void saysSoWhenThereAreNoFavourites() {
-        FavoriteFragment tab = favouritesTab();
+        FavoriteFragment tab = HomeTest.tab(R.id.bottom_fav);
         assertEquals(View.VISIBLE, tab.noImagesToShow.getVisibility());
         assertEquals("No images to show yet!", tab.noImagesToShow.getText().toString());
         assertEquals(0, tab.favRecycler.getAdapter().getItemCount());
@@ -53,7 +45,7 @@ public class FavoriteFragmentTest {
         db.AddFavorite("file:///a.jpg");
         db.AddFavorite("file:///b.jpg");
         db.AddFavorite("file:///c.jpg");
-        FavoriteFragment tab = favouritesTab();
+        FavoriteFragment tab = HomeTest.tab(R.id.bottom_fav);
         assertEquals(View.INVISIBLE, tab.noImagesToShow.getVisibility());
         List<Uri> newestFirst = List.of(Uri.parse("file:///c.jpg"), Uri.parse("file:///b.jpg"), Uri.parse("file:///a.jpg"));
         assertEquals(newestFirst, tab.favImagesUri);
@@ -69,7 +61,7 @@ public class FavoriteFragmentTest {
     public void aHeartTapRemovesTheImageAndASecondAddsItBack() {
         db.AddFavorite("file:///a.jpg");
         db.AddFavorite("file:///b.jpg");
-        FavoriteFragment tab = favouritesTab();
+        FavoriteFragment tab = HomeTest.tab(R.id.bottom_fav);
         View heart = tab.favRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_add_image);
         heart.performClick();
         assertFalse(db.checkForEntry("file:///a.jpg"));

@@ -18,26 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import zeka.aesthetic.wallpapers.Activities.GridPage;
-import zeka.aesthetic.wallpapers.Activities.Home;
 import zeka.aesthetic.wallpapers.Activities.HomeTest;
 import zeka.aesthetic.wallpapers.Bucket;
 import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-    @After
-    public void close() {
-        Bucket.closeAll();
-    }
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private SearchFragment searchTab() {
-        Home home = HomeTest.start();
-        home.findViewById(R.id.bottom_search).performClick();
-        Bucket.idle();
-        return (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    @After
+    public void close() {
+        Bucket.closeAll();
     }
 
     private static List<String> shown(SearchFragment search) {
@@ -48,7 +40,7 @@ public class SearchFragmentTest {
     public void listsEveryCategoryInThreeColumnsAndATapOpensItsGrid() throws Exception {
         new Bucket(folder.getRoot()).image("categories/City.jpg").image("categories/Nature.jpg")
                 .image("categories/Ocean.jpg").image("categories/Sky.jpg");
-        SearchFragment search = searchTab();
+        SearchFragment search = HomeTest.tab(R.id.bottom_search);
         assertEquals(List.of("City", "Nature", "Ocean", "Sky"), shown(search));
         assertEquals(3, ((GridLayoutManager) search.categoriesRecycler.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, search.progressBar.getVisibility());
@@ -63,7 +55,7 @@ public class SearchFragmentTest {
     public void typingFiltersByNameCaseInsensitiveNoMatchKeepsTheListAndClearingShowsAll() throws Exception {
         new Bucket(folder.getRoot()).image("categories/City.jpg").image("categories/Nature.jpg")
                 .image("categories/Ocean.jpg");
-        SearchFragment search = searchTab();
+        SearchFragment search = HomeTest.tab(R.id.bottom_search);
         search.searchView.setQuery("cE", false);
         assertEquals(List.of("Ocean"), shown(search));
         search.searchView.setQuery("zzz", false);
@@ -75,7 +67,7 @@ public class SearchFragmentTest {
     @Test
     public void failedStorageShowsTryAgain() {
         Bucket.outOfReach(folder.getRoot());
-        SearchFragment search = searchTab();
+        SearchFragment search = HomeTest.tab(R.id.bottom_search);
         assertEquals(View.VISIBLE, search.tryAgain.getVisibility());
         assertEquals(View.GONE, search.progressBar.getVisibility());
     }

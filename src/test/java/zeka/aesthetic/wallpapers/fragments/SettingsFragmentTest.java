@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -22,24 +23,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import zeka.aesthetic.wallpapers.Activities.Home;
 import zeka.aesthetic.wallpapers.Activities.HomeTest;
 import zeka.aesthetic.wallpapers.Bucket;
 import zeka.aesthetic.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+
     @After
     public void close() {
         Bucket.closeAll();
-    }
-
-
-    private static SettingsFragment settingsTab() {
-        Home home = HomeTest.start();
-        home.findViewById(R.id.bottom_profile).performClick();
-        Bucket.idle();
-        return (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     private static SharedPreferences prefs(SettingsFragment tab) {
@@ -48,14 +41,14 @@ public class SettingsFragmentTest {
 
     @Test
     public void theDarkModeSwitchShowsSavesAndIsAppliedAtTheNextStart() {
-        SettingsFragment tab = settingsTab();
+        SettingsFragment tab = HomeTest.tab(R.id.bottom_profile);
         assertTrue(tab.darkMode.isChecked());
         tab.darkMode.performClick();
         assertFalse(prefs(tab).getBoolean("isDark", true));
         AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(restart.isShowing());
 
-        tab = settingsTab();
+        tab = HomeTest.tab(R.id.bottom_profile);
         assertFalse(tab.darkMode.isChecked());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
@@ -66,7 +59,7 @@ public class SettingsFragmentTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
-        SettingsFragment tab = settingsTab();
+        SettingsFragment tab = HomeTest.tab(R.id.bottom_profile);
         assertTrue(tab.sounds.isChecked());
         players.clear();
         tab.website.performClick();
@@ -79,38 +72,28 @@ public class SettingsFragmentTest {
         players.clear();
         tab.website.performClick();
         assertTrue(players.isEmpty());
-        assertFalse(settingsTab().sounds.isChecked());
+        assertFalse(HomeTest.<SettingsFragment>tab(R.id.bottom_profile).sounds.isChecked());
     }
 
     @Test
     public void eachCardSendsItsIntent() {
-        SettingsFragment tab = settingsTab();
-        String[][] cards = {
-                {"website", tab.getString(R.string.website_url)},
-                {"privacy", tab.getString(R.string.policy_url)},
-                {"rateUs", "market://details?id=zeka.aesthetic.wallpapers"},
-                {"instagram", tab.getString(R.string.instagram_page_url)},
-                {"facebook", tab.getString(R.string.facebook_page_url)}};
-        for (String[] card : cards) {
-            view(tab, card[0]).performClick();
+        SettingsFragment tab = HomeTest.tab(R.id.bottom_profile);
+        Object[][] cards = {
+                {tab.website, tab.getString(R.string.website_url)},
+                {tab.privacy, tab.getString(R.string.policy_url)},
+                {tab.rateUs, "market://details?id=zeka.aesthetic.wallpapers"},
+                {tab.instagram, tab.getString(R.string.instagram_page_url)},
+                {tab.facebook, tab.getString(R.string.facebook_page_url)}};
+        for (Object[] card : cards) {
+            ((View) card[0]).performClick();
             Intent sent = shadowOf(tab.requireActivity()).getNextStartedActivity();
-            assertEquals(card[0], Intent.ACTION_VIEW, sent.getAction());
-            assertEquals(card[0], card[1], sent.getDataString());
+            assertEquals(Intent.ACTION_VIEW, sent.getAction());
+            assertEquals(card[1], sent.getDataString());
         }
         tab.share.performClick();
         Intent chooser = shadowOf(tab.requireActivity()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=zeka.aesthetic.wallpapers"));
-    }
-
-    private static android.view.View view(SettingsFragment tab, String card) {
-        switch (card) {
-            case "website": return tab.website;
-            case "privacy": return tab.privacy;
-            case "rateUs": return tab.rateUs;
-            case "instagram": return tab.instagram;
-            default: return tab.facebook;
-        }
     }
 }
