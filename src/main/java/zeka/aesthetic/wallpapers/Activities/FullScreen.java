@@ -461,6 +461,7 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
                 // Successfully downloaded the image file
                 // Use the localFile to load the downloaded image file into a Bitmap
                 Bitmap bitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+                localFile.delete();
                 //Perform Different Actions Here As Per Given
                 switch (action) {
                     case "wallpaper":
@@ -498,6 +499,9 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                localFile.delete();
+                downloadText.setText("Download failed, Try Again");
+                closeDialogueCard.setVisibility(View.VISIBLE);
             }
         }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
             @Override
@@ -526,11 +530,9 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getResources().getString(R.string.file_saving_folder_path_name) + "/");
         Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        try {
-            OutputStream outputStream = contentResolver.openOutputStream(Objects.requireNonNull(imageUri));
+        try (OutputStream outputStream = contentResolver.openOutputStream(Objects.requireNonNull(imageUri))) {
             // PNG is lossless, so the quality value 80 has no effect here.
-            image.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-            Objects.requireNonNull(outputStream).close();
+            image.compress(Bitmap.CompressFormat.PNG, 80, Objects.requireNonNull(outputStream));
         } catch (Exception e) {
             Toast.makeText(this, "Download failed, Try Again", Toast.LENGTH_SHORT).show();
 
@@ -552,6 +554,8 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Share failed, Try Again", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 

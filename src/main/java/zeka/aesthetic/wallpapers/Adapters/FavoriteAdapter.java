@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import zeka.aesthetic.wallpapers.R;
@@ -42,6 +43,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
      * same position.
      */
     ArrayList<String> imageIDs;
+    /** IDs whose heart was tapped off, so that a reused holder shows the state of its own item. */
+    HashSet<String> removedIDs = new HashSet<>();
 
     public FavoriteAdapter(ArrayList<Uri> thumbs, ArrayList<String> imageID, FavoriteInterface favoriteInterface, Context context) {
         this.favoriteInterface = favoriteInterface;
@@ -60,6 +63,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.setImages(thumbs.get(position));
+        holder.isFav = !removedIDs.contains(imageIDs.get(position));
+        holder.favImageButton.setImageDrawable(AppCompatResources.getDrawable(context, holder.isFav ? R.drawable.heart_icon_fill : R.drawable.heart_icon_empty));
     }
 
     @Override
@@ -71,8 +76,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         ImageView mainImage, favImageButton;
         CardView imgCard;
         /**
-         * Starts true because every card in this list begins as a favourite. Each heart tap flips
-         * it for this holder.
+         * Set on each bind from the item shown, true unless its heart was tapped off. Each heart tap
+         * flips it.
          */
         boolean isFav = true;
 
@@ -95,22 +100,25 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             favImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                   if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                    if(isFav){
                        favoriteInterface.onFavIconClick(imageIDs.get(getAdapterPosition()), getAdapterPosition(), isFav);
                        favImageButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.heart_icon_empty));
                        isFav = false;
+                       removedIDs.add(imageIDs.get(getAdapterPosition()));
                    }else{
                        favoriteInterface.onFavIconClick(imageIDs.get(getAdapterPosition()), getAdapterPosition(), isFav);
                        favImageButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.heart_icon_fill));
                        isFav = true;
+                       removedIDs.remove(imageIDs.get(getAdapterPosition()));
                    }
                 }
             });
         }
 
         /**
-         * Loads one favourite image. The heart icon is not touched here; it changes only in the
-         * tap handler.
+         * Loads one favourite image. The heart icon is not touched here; onBindViewHolder and the tap
+         * handler set it.
          */
         void setImages(Uri imgModel){
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).centerCrop();

@@ -37,7 +37,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
     private ViewCategoriesInterface viewCategoriesInterface;
     /**
      * The section layout stays hidden until the first category arrives. This flag makes that
-     * visibility switch happen only once.
+     * visibility switch happen only once for each view.
      */
     boolean isLoaded = false;
 
@@ -81,6 +81,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
     private void initAdapter(View view)
     {
         categoryThumbs = new ArrayList<>();
+        isLoaded = false;
 
         recyclerView = view.findViewById(R.id.home_categories_recycler);
         recyclerView.setHasFixedSize(true);
@@ -131,7 +132,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(requireActivity(), "Categories loading failed", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(requireActivity(), "Categories loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

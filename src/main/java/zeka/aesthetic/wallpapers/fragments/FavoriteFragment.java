@@ -148,6 +148,7 @@ public class FavoriteFragment extends Fragment implements FavoriteAdapter.Favori
                 noImagesToShow.setText("");
                 noImagesToShow.setVisibility(View.INVISIBLE);
             }
+            cursor.close();
 
     }
 
@@ -179,11 +180,19 @@ public class FavoriteFragment extends Fragment implements FavoriteAdapter.Favori
             favoriteDB.AddFavorite(String.valueOf(favImagesUri.get(position)));
 
         }
-        if(favImagesUri.isEmpty())
+        // The card stays listed so that it can be added back, so the database tells whether any
+        // favourite is left.
+        Cursor left = favoriteDB.getFavoriteImages();
+        if(left.getCount() == 0)
         {
             noImagesToShow.setVisibility(View.VISIBLE);
             noImagesToShow.setText("No images to show yet!");
         }
+        else
+        {
+            noImagesToShow.setVisibility(View.INVISIBLE);
+        }
+        left.close();
 
     }
 

@@ -34,9 +34,6 @@ public class HomeFragment extends Fragment
         super.onCreate(savedInstanceState);
 
         fragmentManager = getChildFragmentManager();
-        // The transaction is created once per instance, and a transaction can be committed only
-        // once. initFragments must therefore run only once per fragment instance.
-        transaction = fragmentManager.beginTransaction();
 
         category = new CategoriesHomeFragment();
         random = new RandomHomeFragment();
@@ -64,7 +61,9 @@ public class HomeFragment extends Fragment
         // its own content.
         progressImg.setVisibility(View.GONE);
         // The child fragment manager ties the sections to this fragment's lifecycle. replace puts
-        // one section into each container.
+        // one section into each container. A transaction can be committed only once, so each view
+        // gets a new one.
+        transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.categories_container,category);
         transaction.replace(R.id.recent_container,recent);
         transaction.replace(R.id.random_container,random);

@@ -35,7 +35,7 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
     ConstraintLayout layout_2;
     /**
      * The section layout stays hidden until the first image arrives. This flag makes that switch
-     * happen once.
+     * happen once for each view.
      */
     boolean isLoaded = false;
 
@@ -71,6 +71,7 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
     private void init(View view)
     {
         randomImages = new ArrayList<>();
+        isLoaded = false;
 
         viewAll = view.findViewById(R.id.random_home_card);
         recyclerView = view.findViewById(R.id.random_home_recycler);
@@ -99,7 +100,7 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
 
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(requireActivity(), "Random loading failed", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(requireActivity(), "Random loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -59,6 +59,7 @@ public class RecentHomeFragment extends Fragment implements ThumbnailAdapter.Ima
 
     private void init(View view) {
         recentImages = new ArrayList<>();
+        isLoaded = false;
         viewAll = view.findViewById(R.id.recent_home_card);
         recyclerView = view.findViewById(R.id.recent_home_recycler);
         adapter = new ThumbnailAdapter(recentImages, this, getContext(), "recent");
@@ -95,7 +96,7 @@ public class RecentHomeFragment extends Fragment implements ThumbnailAdapter.Ima
             }
             @Override
             public void onFailure(Exception e) {
-                Toast.makeText(requireActivity(), "Recent loading failed", Toast.LENGTH_SHORT).show();
+                if (isAdded()) Toast.makeText(requireActivity(), "Recent loading failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

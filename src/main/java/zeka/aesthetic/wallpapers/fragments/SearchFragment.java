@@ -72,8 +72,7 @@ public class SearchFragment extends Fragment implements CategoriesAdapter.Catego
 
     /**
      * Case-insensitive substring match on the category name. An empty query matches every item, so
-     * clearing the box restores the full list. When nothing matches, the adapter keeps showing its
-     * previous list.
+     * clearing the box restores the full list. When nothing matches, the list shown is empty.
      */
     private void filterText(String newText) {
         ArrayList<CategoryModel> temp = new ArrayList<>();
@@ -82,9 +81,7 @@ public class SearchFragment extends Fragment implements CategoriesAdapter.Catego
                 temp.add(model);
             }
         }
-        if (!temp.isEmpty()) {
-            categoriesAdapter.setFilteredList(temp);
-        }
+        categoriesAdapter.setFilteredList(temp);
     }
 
     private void init(View view) {

@@ -157,6 +157,16 @@ public class FullScreenTest {
         assertFalse(screen.dialog.isShowing());
     }
 
+    @Test
+    public void aFailedDownloadSaysSoAndOffersTheCloseCard() {
+        FullScreen screen = open(0);
+        new File(images.get(0).getPath()).delete();
+        tap(screen, R.id.download_bottom);
+        assertEquals("Download failed, Try Again", screen.downloadText.getText().toString());
+        assertEquals(View.VISIBLE, screen.closeDialogueCard.getVisibility());
+        assertFalse(screen.isInterstitialShown);
+    }
+
     private static byte[] head(FullScreen screen, Uri uri) throws Exception {
         byte[] head = new byte[4];
         try (InputStream in = screen.getContentResolver().openInputStream(uri)) {

@@ -20,8 +20,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import zeka.aesthetic.wallpapers.Bucket;
@@ -125,6 +127,33 @@ public class HomeTest {
             assertTrue(toast, ShadowToast.showedToast(toast));
         }
         assertEquals(View.GONE, home.findViewById(R.id.categories_home_constraint).getVisibility());
+    }
+
+    @Test
+    public void homeComesBackFromTheBackStackWithItsSectionsShown() throws Exception {
+        sample();
+        Home home = start();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new SettingsFragment())
+                .addToBackStack(null).commit();
+        Bucket.idle();
+        home.getSupportFragmentManager().popBackStack();
+        Bucket.idle();
+        for (int section : new int[]{R.id.categories_home_constraint, R.id.recent_home_constraint, R.id.random_home_constraint}) {
+            assertEquals(View.VISIBLE, home.findViewById(section).getVisibility());
+        }
+        assertEquals(2, list(home, R.id.recent_home_recycler).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingHomeBeforeStorageFailsIsNoCrash() {
+        Bucket.outOfReach(folder.getRoot());
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).create().start();
+        Home home = controller.get();
+        home.findViewById(R.id.bottom_search).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Bucket.idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SearchFragment);
+        controller.stop().destroy();
     }
 
     @Test

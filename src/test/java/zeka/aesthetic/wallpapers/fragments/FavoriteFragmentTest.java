@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +71,42 @@ public class FavoriteFragmentTest {
         assertTrue(db.checkForEntry("file:///b.jpg"));
         heart.performClick();
         assertTrue(db.checkForEntry("file:///a.jpg"));
+    }
+
+    @Test
+    public void aReusedCardShowsTheHeartOfItsOwnImageAndTapsByIt() {
+        for (int i = 0; i < 30; i++) {
+            db.AddFavorite("file:///" + i + ".jpg");
+        }
+        FavoriteFragment tab = HomeTest.tab(R.id.bottom_fav);
+        RecyclerView list = tab.favRecycler;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fav_add_image).performClick();
+        assertFalse(db.checkForEntry("file:///29.jpg"));
+        int steps = 0;
+        for (; list.canScrollVertically(1); steps++) {
+            list.scrollBy(0, 100);
+            assertHeartsShowTheirImages(list);
+        }
+        assertTrue(steps > 5);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        last.findViewById(R.id.fav_add_image).performClick();
+        assertFalse(db.checkForEntry(tab.favImagesUri.get(list.getChildAdapterPosition(last)).toString()));
+        while (list.canScrollVertically(-1)) {
+            list.scrollBy(0, -100);
+        }
+        assertEquals(R.drawable.heart_icon_empty, heart(list.findViewHolderForAdapterPosition(0).itemView));
+    }
+
+    /** Every card but the first, whose heart was tapped off, shows a filled heart. */
+    private static void assertHeartsShowTheirImages(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(card);
+            assertEquals("card " + position, position == 0 ? R.drawable.heart_icon_empty : R.drawable.heart_icon_fill, heart(card));
+        }
+    }
+
+    private static int heart(View card) {
+        return shadowOf(((ImageView) card.findViewById(R.id.fav_add_image)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -52,14 +52,14 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void typingFiltersByNameCaseInsensitiveNoMatchKeepsTheListAndClearingShowsAll() throws Exception {
+    public void typingFiltersByNameCaseInsensitiveNoMatchShowsNoneAndClearingShowsAll() throws Exception {
         new Bucket(folder.getRoot()).image("categories/City.jpg").image("categories/Nature.jpg")
                 .image("categories/Ocean.jpg");
         SearchFragment search = HomeTest.tab(R.id.bottom_search);
         search.searchView.setQuery("cE", false);
         assertEquals(List.of("Ocean"), shown(search));
         search.searchView.setQuery("zzz", false);
-        assertEquals(List.of("Ocean"), shown(search));
+        assertEquals(List.of(), shown(search));
         search.searchView.setQuery("", false);
         assertEquals(List.of("City", "Nature", "Ocean"), shown(search));
     }
