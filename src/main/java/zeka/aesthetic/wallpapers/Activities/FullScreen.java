@@ -428,13 +428,13 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
         //Manage Views
         view.clearAnimation();
         // Moving the card down by its height plus 120 px takes it fully below its resting place;
-        // showBottomNavigationView moves it back to 0.
+        // showOptionsButton moves it back to 0.
         view.animate().translationY(view.getHeight() + 120).setDuration(300L);
         isOptionVisible = false;
     }
 
     //Show Options Card
-    public void showBottomNavigationView(View view) {
+    public void showOptionsButton(View view) {
         //Manage Views
         view.clearAnimation();
         view.animate().translationY(0).setDuration(300L);
@@ -585,7 +585,7 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
             // Each tap on the image toggles the options card between hidden and shown.
             hideOptionsButton(optionsCard);
         } else {
-            showBottomNavigationView(optionsCard);
+            showOptionsButton(optionsCard);
         }
     }
 

@@ -120,10 +120,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
          * Loads one favourite image. The heart icon is not touched here; onBindViewHolder and the tap
          * handler set it.
          */
-        void setImages(Uri imgModel){
+        void setImages(Uri imgUri){
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).centerCrop();
             Glide.with(context)
-                    .load(imgModel)
+                    .load(imgUri)
                     .apply(requestOptions)
                     .into(mainImage);
             // Uses the same options as the other grids: view-sized, high priority, placeholder
@@ -138,7 +138,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
                     .encodeFormat(Bitmap.CompressFormat.JPEG)
                     .format(DecodeFormat.DEFAULT);
             Glide.with(context)
-                    .load(imgModel)
+                    .load(imgUri)
                     .apply(requestOptionsFinal)
                     .into(mainImage);
         }

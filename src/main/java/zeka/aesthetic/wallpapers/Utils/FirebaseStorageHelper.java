@@ -116,7 +116,7 @@ public class FirebaseStorageHelper {
      * list(25) asks for a single page of at most 25 items. Later pages are never requested, so
      * larger folders show only their first 25 files.
      */
-    public void get12ImageLinksFromFolder(String folderName, On12ImageLinksFetchedListener listener) {
+    public void getHomeImageLinksFromFolder(String folderName, OnHomeImageLinksFetchedListener listener) {
         ArrayList<Uri> imageLinks = new ArrayList<>();
 
         StorageReference folderReference = storageReference.child(folderName);
@@ -156,7 +156,7 @@ public class FirebaseStorageHelper {
      * Same single page of at most 25 items, with each file mapped to a CategoryModel the same way
      * as getFolderLinksFromFolder.
      */
-    public void get12HomeCategoriesLinksFromFolder(String folderName, OnHomeCategoriesLinksListener listener) {
+    public void getHomeCategoriesLinksFromFolder(String folderName, OnHomeCategoriesLinksListener listener) {
         ArrayList<Uri> imageLinks = new ArrayList<>();
 
         StorageReference folderReference = storageReference.child(folderName);
@@ -201,22 +201,22 @@ public class FirebaseStorageHelper {
      * have to accumulate results themselves.
      */
     public interface OnImageLinksFetchedListener {
-        void onSuccess(Uri imageLinks);
+        void onSuccess(Uri imageLink);
 
         void onFailure(Exception e);
     }
-    public interface On12ImageLinksFetchedListener {
-        void onSuccess(Uri imageLinks);
+    public interface OnHomeImageLinksFetchedListener {
+        void onSuccess(Uri imageLink);
 
         void onFailure(Exception e);
     }
     public interface OnFoldersLinksFetchedListener {
-        void onSuccess(CategoryModel imageLinks);
+        void onSuccess(CategoryModel category);
 
         void onFailure(Exception e);
     }
     public interface OnHomeCategoriesLinksListener {
-        void onSuccess(CategoryModel imageLinks);
+        void onSuccess(CategoryModel category);
 
         void onFailure(Exception e);
     }

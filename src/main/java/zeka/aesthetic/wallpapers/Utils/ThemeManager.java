@@ -14,11 +14,11 @@ public class ThemeManager {
     private static final String KEY_IS_DARK_THEME = "isDark";
 
     public static void applyTheme(Context context) {
-        boolean isDark = getSharedPrefs(context);
+        boolean isDark = getDarkThemePref(context);
         AppCompatDelegate.setDefaultNightMode(isDark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    private static boolean getSharedPrefs(Context context) {
+    private static boolean getDarkThemePref(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         // With nothing saved yet, the app starts in dark mode.
         return sharedPreferences.getBoolean(KEY_IS_DARK_THEME, true);

@@ -33,7 +33,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
     RecyclerView recyclerView;
     CategoriesAdapter adapter;
     CardView viewAll;
-    ConstraintLayout layout_2;
+    ConstraintLayout sectionLayout;
     private ViewCategoriesInterface viewCategoriesInterface;
     /**
      * The section layout stays hidden until the first category arrives. This flag makes that
@@ -49,7 +49,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
         try {
             viewCategoriesInterface = (ViewCategoriesInterface) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context + " must implement OnDataSendListener");
+            throw new ClassCastException(context + " must implement ViewCategoriesInterface");
         }
     }
 
@@ -67,7 +67,7 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
         View v = inflater.inflate(R.layout.fragment_categories_home, container, false);
 
 
-        layout_2 = v.findViewById(R.id.categories_home_constraint);
+        sectionLayout = v.findViewById(R.id.categories_home_constraint);
 
         initAdapter(v);
 
@@ -117,14 +117,14 @@ public class CategoriesHomeFragment extends Fragment implements CategoriesAdapte
 
         // Each view creation starts a new fetch into a fresh list. Items arrive one at a time as
         // their URLs resolve.
-        FirebaseStorageHelper.getInstance().get12HomeCategoriesLinksFromFolder("categories", new FirebaseStorageHelper.OnHomeCategoriesLinksListener() {
+        FirebaseStorageHelper.getInstance().getHomeCategoriesLinksFromFolder("categories", new FirebaseStorageHelper.OnHomeCategoriesLinksListener() {
             @Override
-            public void onSuccess(CategoryModel imageLinks) {
+            public void onSuccess(CategoryModel category) {
                 // Appended in network completion order, so category order can differ between
                 // launches.
-                adapter.addItem(imageLinks);
+                adapter.addItem(category);
                 if (!isLoaded) {
-                    layout_2.setVisibility(View.VISIBLE);
+                    sectionLayout.setVisibility(View.VISIBLE);
                     isLoaded = true;
                 }
             }

@@ -32,7 +32,7 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
     CardView viewAll;
     RecyclerView recyclerView;
     ThumbnailAdapter adapter;
-    ConstraintLayout layout_2;
+    ConstraintLayout sectionLayout;
     /**
      * The section layout stays hidden until the first image arrives. This flag makes that switch
      * happen once for each view.
@@ -58,7 +58,7 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
         View view = inflater.inflate(R.layout.fragment_random_home, container, false);
 
 
-        layout_2 = view.findViewById(R.id.random_home_constraint);
+        sectionLayout = view.findViewById(R.id.random_home_constraint);
         init(view);
 
         getFirebaseData();
@@ -85,14 +85,14 @@ public class RandomHomeFragment extends Fragment implements ThumbnailAdapter.Ima
 
         // Each resolved URL is handed to the adapter as it arrives, so order follows completion,
         // not listing order.
-        FirebaseStorageHelper.getInstance().get12ImageLinksFromFolder("random", new FirebaseStorageHelper.On12ImageLinksFetchedListener() {
+        FirebaseStorageHelper.getInstance().getHomeImageLinksFromFolder("random", new FirebaseStorageHelper.OnHomeImageLinksFetchedListener() {
             @Override
             public void onSuccess(Uri imageLink)
             {
                 adapter.addItem(imageLink);
                 if(!isLoaded)
                 {
-                    layout_2.setVisibility(View.VISIBLE);
+                    sectionLayout.setVisibility(View.VISIBLE);
                     isLoaded =true;
                 }
 

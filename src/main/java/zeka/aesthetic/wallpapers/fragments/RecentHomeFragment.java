@@ -30,7 +30,7 @@ public class RecentHomeFragment extends Fragment implements ThumbnailAdapter.Ima
 
     CardView viewAll;
     RecyclerView recyclerView;
-    ConstraintLayout layout_2;
+    ConstraintLayout sectionLayout;
     boolean isLoaded = false;
 
     ArrayList<Uri> recentImages;
@@ -45,10 +45,10 @@ public class RecentHomeFragment extends Fragment implements ThumbnailAdapter.Ima
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recent_home, container, false);
-        layout_2 = view.findViewById(R.id.recent_home_constraint);
+        sectionLayout = view.findViewById(R.id.recent_home_constraint);
 
         // init must run before getFirebaseData, because the fetch callbacks write to adapter and
-        // layout_2. layout_2 is looked up just above for the same reason.
+        // sectionLayout. sectionLayout is looked up just above for the same reason.
         init(view);
         getFirebaseData();
 
@@ -84,13 +84,13 @@ public class RecentHomeFragment extends Fragment implements ThumbnailAdapter.Ima
 
     private void getFirebaseData(){
         // onSuccess fires once per image link, so the adapter grows one item at a time.
-        FirebaseStorageHelper.getInstance().get12ImageLinksFromFolder("recent", new FirebaseStorageHelper.On12ImageLinksFetchedListener() {
+        FirebaseStorageHelper.getInstance().getHomeImageLinksFromFolder("recent", new FirebaseStorageHelper.OnHomeImageLinksFetchedListener() {
             @Override
             public void onSuccess(Uri imageUrl) {
                 adapter.addItem(imageUrl);
-                // Only the first image makes layout_2 visible; later ones just add items.
+                // Only the first image makes sectionLayout visible; later ones just add items.
                 if (!isLoaded){
-                    layout_2.setVisibility(View.VISIBLE);
+                    sectionLayout.setVisibility(View.VISIBLE);
                     isLoaded = true;
                 }
             }

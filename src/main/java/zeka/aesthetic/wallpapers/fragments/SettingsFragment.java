@@ -68,7 +68,7 @@ public class SettingsFragment extends Fragment {
     private void initEvents() {
         // The saved state is set before the listener is attached, so opening the screen does not
         // replay the click sound, theme change or dialog.
-        darkMode.setChecked(getSharedPrefs());
+        darkMode.setChecked(getDarkThemePref());
         darkMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -161,7 +161,7 @@ public class SettingsFragment extends Fragment {
      * Reads "isDark" and treats a missing value as dark. The switch shows the saved choice only if
      * ThemeManager stores it under this key in PrefFile.
      */
-    private boolean getSharedPrefs() {
+    private boolean getDarkThemePref() {
         SharedPreferences sharedPreferences = requireActivity().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("isDark", true);
     }
