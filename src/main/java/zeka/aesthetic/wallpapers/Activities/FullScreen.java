@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class FullScreen extends AppCompatActivity implements FullScreenAdapter.F
     public void showDialog() {
         dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_download_progress);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         //Dialog Settings
         dialog.setCancelable(false);

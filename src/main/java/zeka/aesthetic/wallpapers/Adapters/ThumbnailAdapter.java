@@ -89,7 +89,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
             // RESOURCE disk cache entry.
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(true)
-                    .centerCrop();;
+                    .centerCrop();
             Glide.with(context)
                     .load(imgUrl)
                     .apply(requestOptions)

@@ -8,8 +8,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 
-import java.util.ArrayList;
-
 import zeka.aesthetic.wallpapers.Models.CategoryModel;
 
 /**
@@ -42,8 +40,6 @@ public class FirebaseStorageHelper {
      * subfolders are not visited.
      */
     public void getImageLinksFromFolder(String folderName, OnImageLinksFetchedListener listener) {
-        ArrayList<Uri> imageLinks = new ArrayList<>();
-
         StorageReference folderReference = storageReference.child(folderName);
 
         folderReference.listAll()
@@ -64,7 +60,7 @@ public class FirebaseStorageHelper {
                         }
                     }
                 })
-                .addOnFailureListener((OnFailureListener) listener::onFailure);
+                .addOnFailureListener(listener::onFailure);
     }
     /**
      * Same per-item callback pattern as getImageLinksFromFolder, but each file becomes a
@@ -117,8 +113,6 @@ public class FirebaseStorageHelper {
      * larger folders show only their first 25 files.
      */
     public void getHomeImageLinksFromFolder(String folderName, OnHomeImageLinksFetchedListener listener) {
-        ArrayList<Uri> imageLinks = new ArrayList<>();
-
         StorageReference folderReference = storageReference.child(folderName);
 
         folderReference.list(25)
@@ -157,8 +151,6 @@ public class FirebaseStorageHelper {
      * as getFolderLinksFromFolder.
      */
     public void getHomeCategoriesLinksFromFolder(String folderName, OnHomeCategoriesLinksListener listener) {
-        ArrayList<Uri> imageLinks = new ArrayList<>();
-
         StorageReference folderReference = storageReference.child(folderName);
 
         folderReference.list(25)

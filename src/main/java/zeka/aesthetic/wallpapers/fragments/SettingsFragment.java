@@ -186,7 +186,7 @@ public class SettingsFragment extends Fragment {
             long versionCode;
             // getLongVersionCode exists from API 28; older releases only have the int versionCode
             // field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).getLongVersionCode();
             } else {
                 versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
