@@ -148,12 +148,15 @@ public class HomeTest {
     public void leavingHomeBeforeStorageFailsIsNoCrash() {
         Bucket.outOfReach(folder.getRoot());
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class).create().start();
-        Home home = controller.get();
-        home.findViewById(R.id.bottom_search).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
-        Bucket.idle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SearchFragment);
-        controller.stop().destroy();
+        try {
+            Home home = controller.get();
+            home.findViewById(R.id.bottom_search).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+            Bucket.idle();
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SearchFragment);
+        } finally {
+            controller.stop().destroy();
+        }
     }
 
     @Test
